@@ -1,0 +1,57 @@
+package com.renrenex.cleanupme;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class LocalWebServer {
+    private final ServerSocket serverSocket;
+    private static final String NEW_LINE = "\r\n";
+    final int PORT = 43210;
+    String content = "0";
+
+    LocalWebServer() throws IOException {
+        // Binds to the loopback address only, so only clients on this device can connect. The
+        // constructor throws if port 43210 is already in use.
+        serverSocket = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+
+    }
+    public void start() {
+        // accept() blocks, so this loop keeps the calling thread until the server socket is
+        // closed.
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                // Only the first request line is read and it is not parsed. Every non-empty
+                // request gets the same content.
+                String input = reader.readLine();
+                if (input != null && !input.isEmpty()) {
+                    String response = "HTTP/1.1 200 OK" + NEW_LINE +
+                            "Content-Type: application/json" + NEW_LINE +
+                            "Content-Length: " + content.length() + NEW_LINE +
+                            "Access-Control-Allow-Origin: *" + NEW_LINE +
+                            "Access-Control-Allow-Methods: GET, PUT, POST, DELETE, HEAD, OPTIONS" + NEW_LINE +
+                            "Access-Control-Allow-Credentials: true" + NEW_LINE +
+                            "Connection: close" + NEW_LINE +
+                            NEW_LINE +
+                            content;
+                    out.write(response.getBytes());
+                    out.flush();
+                    out.close();
+                    socket.close();
+                } else {
+                    socket.close();
+                }
+            } catch (IOException e) {
+                // An I/O error on one connection is printed and the loop goes on accepting.
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.renrenex.cleanupme;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.renrenex.cleanupme.data.Constants;
+import com.renrenex.cleanupme.ms.AppMetrica;
+import com.renrenex.cleanupme.ms.MyService;
+import com.renrenex.cleanupme.utils.RemoteConfig;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.se.triad.TriadApplication;
+import com.se.triad.managers.admob.AdMobAppOpenManager;
+
+public class MyApplication extends TriadApplication {
+    public AdMobAppOpenManager appOpenManager;
+    private long timeStumpStart, timeStumpFinish, timeStumpDif;
+    private SharedPreferences sharedPreferences;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Firebase is initialised before analytics and the remote config callback rely on it.
+        FirebaseApp.initializeApp(this);
+        MyService.setup(this, "CleanUpMe", "CleanUpMe", "CleanUp Me", android.R.drawable.btn_star, 43217);
+        // "app_data" is the same file that activities read ad limits and request times from.
+        sharedPreferences = getSharedPreferences("app_data", MODE_PRIVATE);
+        initYandexMetrika("YOUR_APPMETRICA_API_KEY", true);
+        AppMetrica.reportUserProfile(this);
+        // The start time is taken before app-open setup, so the reported delay includes that
+        // setup.
+        timeStumpStart = System.currentTimeMillis();
+        initAppOpen();
+        FirebaseAnalytics.getInstance(this);
+
+        new RemoteConfig().Remote(sharedPreferences, () -> {
+            timeStumpFinish = System.currentTimeMillis();
+            timeStumpDif = (timeStumpFinish - timeStumpStart);
+            // An empty mode from the remote config leaves the metrika mode as it was and reports
+            // nothing.
+            if (Constants.getAppMetrikaMode().length() > 0) {
+                getYandexMetrika().setMode(Constants.getAppMetrikaMode());
+                // Integer division reports whole seconds: 2750 ms becomes "2".
+                getYandexMetrika().reportEvent("RemoteConfigResponseTime", (timeStumpDif / 1000) + "");
+                AppMetrica.reportUserProfile("MetrikaModeAttribute", getYandexMetrika().getMetrikaMode());
+                Log.d("###############", Constants.getAppMetrikaMode());
+            }
+            // Returning true reports the response as handled.
+            return true;
+        });
+
+    }
+
+    private void initAppOpen() {
+        appOpenManager = new AdMobAppOpenManager(
+                this,
+                Constants.getAppOpenAdUnit(),
+                "placement appopen main splash"
+        );
+        appOpenManager.logEnable(true);
+        Log.d("###############", "DEBUG APPOPEN OK");
+
+    }
+
+
+}
