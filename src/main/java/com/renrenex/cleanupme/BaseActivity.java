@@ -74,6 +74,7 @@ public class BaseActivity extends Activity  {
             @Override
             public void onFailedLoad(LoadAdError error) {
                 AdMobNativeEvents.super.onFailedLoad(error);
+                admobNativeInterface.onFailed();
                 TriadApplication app = (TriadApplication) getApplication();
                 app.getYandexMetrika().reportEvent("NativeManager.OnFailedLoad",
                         "{\"msg\":\"" + error.getMessage() + "\"}");

@@ -11,12 +11,13 @@ import java.net.Socket;
 public class LocalWebServer {
     private final ServerSocket serverSocket;
     private static final String NEW_LINE = "\r\n";
-    final int PORT = 43210;
+    final int PORT;
     String content = "0";
 
-    LocalWebServer() throws IOException {
+    public LocalWebServer(int port) throws IOException {
+        PORT = port;
         // Binds to the loopback address only, so only clients on this device can connect. The
-        // constructor throws if port 43210 is already in use.
+        // constructor throws if the port is already in use.
         serverSocket = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
 
     }

@@ -18,7 +18,7 @@ import com.renrenex.cleanupme.interfaces.AdmobNativeAdInterface;
 import com.renrenex.cleanupme.ms.MyService;
 import com.renrenex.cleanupme.ms.ShowInfo;
 import com.renrenex.cleanupme.ui.FancyButton;
-import com.renrenex.cleanupme.ui.MemoryUtil;
+import com.renrenex.cleanupme.uiutils.MemoryUtil;
 import com.renrenex.cleanupme.ui.UITool;
 import com.se.triad.Manager;
 import com.se.triad.TriadApplication;

@@ -3,6 +3,11 @@ package com.renrenex.cleanupme;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.renrenex.cleanupme.data.Constants;
 import com.renrenex.cleanupme.ms.AppMetrica;
 import com.renrenex.cleanupme.ms.MyService;
@@ -12,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.se.triad.TriadApplication;
 import com.se.triad.managers.admob.AdMobAppOpenManager;
 
-public class MyApplication extends TriadApplication {
+public class MyApplication extends TriadApplication implements LifecycleObserver {
     public AdMobAppOpenManager appOpenManager;
     private long timeStumpStart, timeStumpFinish, timeStumpDif;
     private SharedPreferences sharedPreferences;
@@ -31,6 +36,7 @@ public class MyApplication extends TriadApplication {
         // setup.
         timeStumpStart = System.currentTimeMillis();
         initAppOpen();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         FirebaseAnalytics.getInstance(this);
 
         new RemoteConfig().Remote(sharedPreferences, () -> {
@@ -49,6 +55,14 @@ public class MyApplication extends TriadApplication {
             return true;
         });
 
+    }
+
+    /**
+     * Called through MyApplication_LifecycleAdapter when the app comes to the foreground.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        appOpenManager.show();
     }
 
     private void initAppOpen() {

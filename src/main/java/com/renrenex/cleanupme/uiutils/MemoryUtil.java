@@ -167,8 +167,10 @@ public class MemoryUtil {
         File path = new File(getPublicExternalStorageBaseDir());
         try {
             // A null listing throws NullPointerException, which ends only this first pass.
-            for (int i = 0; i < path.list().length; i++) {
-                File f = path.listFiles()[i];
+            // One listing is walked, so a deletion does not shift the entries still to visit.
+            File[] entries = path.listFiles();
+            for (int i = 0; i < entries.length; i++) {
+                File f = entries[i];
                 if (f.getName().equals("Android")) {
                     continue;
                 }
