@@ -52,9 +52,13 @@ public abstract class Manager {
     }
 
     public boolean isClickLimit() {
+        return clicksInWindow() >= clickLimit;
+    }
+
+    private int clicksInWindow() {
         long now = SystemClock.uptimeMillis();
         clicks.removeIf(time -> now - time >= clickWindowMillis);
-        return clicks.size() >= clickLimit;
+        return clicks.size();
     }
 
     public boolean isLoaded() {
@@ -63,9 +67,8 @@ public abstract class Manager {
 
     /** Counts an ad click and returns the clicks within the window. */
     protected int click() {
-        isClickLimit();
         clicks.add(SystemClock.uptimeMillis());
-        return clicks.size();
+        return clicksInWindow();
     }
 
     protected void load() {
