@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (not served here, and there is no remote-config server).
 // Its server side holds only what a test's own call to setServerValue puts there; fetching
-// activates those values, and a key with no active value answers its default.
+// activates those values, and a key with no active value answers its default. It is used from the
+// main thread, as the fetch answers there.
 package com.google.firebase.remoteconfig;
 
 import android.os.Handler;
@@ -23,11 +24,11 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    public static synchronized void setServerValue(String key, Object value) {
+    public static void setServerValue(String key, Object value) {
         server.put(key, value);
     }
 
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> values) {
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         defaults.putAll(values);
         return Tasks.forResult(null);
     }
@@ -39,12 +40,10 @@ public class FirebaseRemoteConfig {
     public Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> fetch = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {
-            synchronized (FirebaseRemoteConfig.class) {
-                boolean changed = !active.equals(server);
-                active.clear();
-                active.putAll(server);
-                fetch.setResult(changed);
-            }
+            boolean changed = !active.equals(server);
+            active.clear();
+            active.putAll(server);
+            fetch.setResult(changed);
         });
         return fetch.getTask();
     }
