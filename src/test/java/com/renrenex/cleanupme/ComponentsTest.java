@@ -103,13 +103,14 @@ public class ComponentsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(root, "Empty/Inner").mkdirs();
         file(root, "zero.txt", 0);
+        file(root, "notes.txt", 5);
         File kept = file(root, "Music/song.mp3", 10);
         File cache = file(root, "Android/data/org.example/cache/c.bin", 10);
         File appFiles = file(root, "Android/data/org.example/files/f.bin", 10);
         MemoryUtil util = new MemoryUtil(activity);
 
         assertEquals(0, util.clearStorage());
-        assertEquals(Arrays.asList("Android", "Music"), sorted(root.list()));
+        assertEquals(Arrays.asList("Android", "Music", "notes.txt"), sorted(root.list()));
         assertTrue(kept.exists() && appFiles.exists());
         assertFalse(cache.getParentFile().exists());
 

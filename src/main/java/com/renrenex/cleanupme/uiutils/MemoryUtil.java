@@ -174,8 +174,9 @@ public class MemoryUtil {
                 if (f.getName().equals("Android")) {
                     continue;
                 }
-                // Also true for empty files and for folders that contain only empty files.
-                if (folderSize(f) == 0) {
+                // A file counts by its own length; a folder by the files under it, so this is also
+                // true for folders that contain only empty files.
+                if ((f.isFile() ? f.length() : folderSize(f)) == 0) {
                     removeRecursive(f);
                 }
             }
