@@ -25,8 +25,10 @@ public class LocalWebServer {
         // accept() blocks, so this loop keeps the calling thread until the server socket is
         // closed.
         while (!serverSocket.isClosed()) {
-            try {
-                Socket socket = serverSocket.accept();
+            // The accepted socket is closed however the exchange ends, and a client that sends
+            // no line within the timeout is dropped instead of holding up the requests after it.
+            try (Socket socket = serverSocket.accept()) {
+                socket.setSoTimeout(5000);
                 DataOutputStream out = new DataOutputStream(socket.getOutputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 // Only the first request line is read and it is not parsed. Every non-empty

@@ -153,6 +153,8 @@ public class ComponentsTest {
         thread.setDaemon(true);
         thread.start();
 
+        // A client that connects and sends nothing must not hold up the requests after it.
+        new Socket(InetAddress.getLoopbackAddress(), port);
         assertEquals(-1, request(port, "\r\n").read());
         BufferedReader answer = request(port, "GET / HTTP/1.1\r\n\r\n");
         List<String> lines = new ArrayList<>();
@@ -166,6 +168,7 @@ public class ComponentsTest {
 
     private static BufferedReader request(int port, String request) throws IOException {
         Socket socket = new Socket(InetAddress.getLoopbackAddress(), port);
+        socket.setSoTimeout(15000);
         socket.getOutputStream().write(request.getBytes());
         return new BufferedReader(new InputStreamReader(socket.getInputStream()));
     }
