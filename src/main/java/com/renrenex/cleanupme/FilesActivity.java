@@ -77,9 +77,9 @@ public class FilesActivity extends BaseActivity  {
     TimerTask tt = new TimerTask() {
       @Override
       public void run() {
-        // This runs on the Timer's own thread. Once an ad callback has set shown, the fallback
-        // does nothing.
-        if (!shown) startChain();
+        // This runs on the Timer's own thread, so the check is posted to the main thread where the
+        // ad callbacks set shown. Once one has, the fallback does nothing.
+        runOnUiThread(() -> { if (!shown) startChain(); });
       }
     };
     timer = new Timer();
@@ -204,9 +204,11 @@ public class FilesActivity extends BaseActivity  {
 
 
   public void startChain(){
+    // A late ad dismissal can still call this once the countdown has moved on.
+    if (isFinishing()) return;
     startActivity(new Intent(this, DoneActivity.class)
             .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtra("mode", checkIntentParams())
             .putExtra("pkg",pkg));
     // Cancelling after the start stops a pending timer task from starting the chain a second time.

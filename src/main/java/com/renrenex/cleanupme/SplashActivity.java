@@ -123,9 +123,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void startInfoActivity() {
+        // The splash timer and a late ad's callbacks can still call this once the splash is left.
+        if (isFinishing()) return;
         startActivity(new Intent(this, WelcomeActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Finishing removes the splash from the back stack, so Back from WelcomeActivity does not
         // return here.
         finish();

@@ -53,6 +53,14 @@ public class ScreensTest {
         assertEquals("HOW IT USE", text(welcome, R.id.how_to_use));
         welcome.findViewById(R.id.how_to_use).performClick();
         assertEquals(1, follow(InfoActivity.class).getIntent().getIntExtra("info_mode", -1));
+
+        // A failed load moves on at once; the splash timer must not open the welcome screen again.
+        ((MyApplication) app).appOpenManager.setClickLimit(0, 60);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        follow(WelcomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
