@@ -158,7 +158,7 @@ public class InfoActivity extends BaseActivity {
 
         Intent i = new Intent(InfoActivity.this, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         startActivity(i);
         finish();

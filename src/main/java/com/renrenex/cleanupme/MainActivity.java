@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity {
     public void startWelcomeActivity() {
         Intent i = new Intent(MainActivity.this, WelcomeActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("fromMain", true);
         startActivity(i);
         finish();

@@ -285,7 +285,7 @@ public class WelcomeActivity extends BaseActivity {
     public void startInfoActivity() {
         startActivity(new Intent(this, InfoActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("info_mode",mode));
         finish();
     }
