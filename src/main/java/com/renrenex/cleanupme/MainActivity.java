@@ -420,6 +420,8 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case 1:
+                // Back is disabled while cleaning runs, and the system Back key waits with it.
+                if (!findViewById(R.id.back).isEnabled()) break;
                 if (MyService.isContinue()) {
                     MyService.activate(this);
                     finish();
