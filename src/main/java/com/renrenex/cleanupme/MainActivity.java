@@ -31,7 +31,7 @@ public class MainActivity extends BaseActivity {
     private AdMobNativeManager adMobNativeManager;
 
     /**
-     * These ids are also the raw values 0, 1 and 2 that onBackPressed switches on.
+     * Page indexes for initPage and setButtons; onBackPressed switches on them too.
      */
     private final int
             SELECT_ID = 0,
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(0);
+        initPage(SELECT_ID);
     }
 
     private void initInterstitial(String id) {
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onDismiss() {
                     mInterstitialAd = null;
-                    initPage(1);
+                    initPage(MEMORY_CLEAR_ID);
                     Log.d("@@@@@@@@@@@ ", "INTERSTITIAL onDismiss");
                 }
 
@@ -188,9 +188,7 @@ public class MainActivity extends BaseActivity {
 
 
                 setButtons(SELECT_ID);
-                String idNative;
-                idNative = Constants.getNativeAdUnit();
-                initNative(idNative);
+                initNative(Constants.getNativeAdUnit());
 
                 fromBack = false;
                 break;
@@ -217,9 +215,9 @@ public class MainActivity extends BaseActivity {
                 startButton.setFont(ResourcesCompat.getFont(MainActivity.this, R.font.days_one));
                 startButton.setTextSize(20);
                 if (!MyService.isContinue()) {
-                    startButton.setOnClickListener(v -> showInterstitial());
+                    startButton.setOnClickListener(v -> showMemoryClearPage());
                 } else {
-                    startButton.setOnClickListener(v -> showInterstitial());
+                    startButton.setOnClickListener(v -> showMemoryClearPage());
                 }
 
 
@@ -313,7 +311,7 @@ public class MainActivity extends BaseActivity {
                         finish();
                     } else {
                         fromBack = true;
-                        initPage(0);
+                        initPage(SELECT_ID);
                     }
                     ((TriadApplication) getApplication()).getYandexMetrika().reportEvent("MainActivity.PRESS_BACK_onOptimize");
 
@@ -375,7 +373,7 @@ public class MainActivity extends BaseActivity {
     /**
      * This only moves to the prepare page and wires its buttons. No ad is shown here.
      */
-    private void showInterstitial() {
+    private void showMemoryClearPage() {
         page = MEMORY_CLEAR_ID;
         initPage(MEMORY_CLEAR_ID);
         setButtons(page);
@@ -414,28 +412,28 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
 
         switch (page) {
-            case 0:
+            case SELECT_ID:
                 super.onBackPressed();
                 finish();
 
                 break;
-            case 1:
+            case MEMORY_CLEAR_ID:
                 // Back is disabled while cleaning runs, and the system Back key waits with it.
                 if (!findViewById(R.id.back).isEnabled()) break;
                 if (MyService.isContinue()) {
                     MyService.activate(this);
                     finish();
                 } else {
-                    initPage(0);
+                    initPage(SELECT_ID);
                 }
 
                 break;
-            case 2:
+            case MEMORY_CLEAR_COMPLETE_ID:
                 if (MyService.isContinue()) {
                     MyService.activate(this);
                     finish();
                 } else {
-                    initPage(1);
+                    initPage(MEMORY_CLEAR_ID);
                 }
 
                 break;
