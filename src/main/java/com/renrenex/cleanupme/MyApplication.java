@@ -27,7 +27,8 @@ public class MyApplication extends TriadApplication implements LifecycleObserver
         super.onCreate();
         // Firebase is initialised before analytics and the remote config callback rely on it.
         FirebaseApp.initializeApp(this);
-        MyService.setup(this, "CleanUpMe", "CleanUpMe", "CleanUp Me", android.R.drawable.btn_star, 43217);
+        MyService.setup(this, BuildConfig.MY_SERVICE_CHAN_ID, BuildConfig.MY_SERVICE_CHAN_NAME,
+                BuildConfig.MY_SERVICE_NOTIFICATION_TITLE, BuildConfig.MY_SERVICE_ICON, BuildConfig.MY_SERVICE_PORT);
         // "app_data" is the same file that activities read ad limits and request times from.
         sharedPreferences = getSharedPreferences("app_data", MODE_PRIVATE);
         initYandexMetrika("YOUR_APPMETRICA_API_KEY", true);
