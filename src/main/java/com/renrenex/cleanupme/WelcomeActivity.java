@@ -167,7 +167,7 @@ public class WelcomeActivity extends BaseActivity {
      * opening InfoActivity.
      */
     private void setButtons() {
-        FancyButton skipButton = (FancyButton) findViewById(R.id.skip);
+        FancyButton skipButton = findViewById(R.id.skip);
 
         skipButton.setActivity(this);
         skipButton.setText("SKIP");
@@ -186,7 +186,7 @@ public class WelcomeActivity extends BaseActivity {
 
         });
 
-        FancyButton howToUseButton = (FancyButton) findViewById(R.id.how_to_use);
+        FancyButton howToUseButton = findViewById(R.id.how_to_use);
         howToUseButton.setActivity(this);
         howToUseButton.setText("HOW IT USE");
         howToUseButton.setFont(ResourcesCompat.getFont(this, R.font.days_one));

@@ -3,7 +3,6 @@ package com.renrenex.cleanupme.uiutils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
@@ -96,10 +95,7 @@ public class MemoryUtil {
 
     public void killProcessList() {
         events.onStartClean();
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = context.getPackageManager();
-        packages = pm.getInstalledApplications(0);
+        List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(0);
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String myPackage = context.getApplicationContext().getPackageName();
         for (int i = 0; i < packages.size(); i++) {
