@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
             // left to onDismiss. The delay is the stored "splashTimerTime" in seconds, so the
             // default 30 gives 30000 ms.
             if (!shown)
-                startInfoActivity();
+                startWelcomeActivity();
         }, 1000 * Constants.getSplashTimerTime(getSharedPreferences("app_data",MODE_PRIVATE)));
     }
     /**
@@ -92,21 +92,21 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 //после закрытия рекламы переключаем активити
-                startInfoActivity();
+                startWelcomeActivity();
                 Log.d("############################### ", "LAUBCH APPOPEN DEBUG 1");
             }
 
             @Override
             public void onFailedLoad(LoadAdError error) {
                 //если ошибка загрузки переключаем активити
-                startInfoActivity();
+                startWelcomeActivity();
                 Log.d("############################### ", "LAUBCH APPOPEN DEBUG 2");
             }
 
             @Override
             public void onFailedShow(AdError error) {
                 //если ошибка показа переключаем активити
-                startInfoActivity();
+                startWelcomeActivity();
                 Log.d("############################### ", "LAUBCH APPOPEN DEBUG 3");
             }
 
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    public void startInfoActivity() {
+    public void startWelcomeActivity() {
         // The splash timer and a late ad's callbacks can still call this once the splash is left.
         if (isFinishing()) return;
         startActivity(new Intent(this, WelcomeActivity.class)
