@@ -56,14 +56,14 @@ public class WelcomeActivity extends BaseActivity {
     private void initSplash() {
         setContentView(R.layout.splash);
         new UITool().hideSystemUI(this);
-        requestAppopen();
+        requestAppOpen();
     }
 
     /**
      * Creates the app-open manager on MyApplication only when none exists yet, so an instance made
      * by another screen is reused and reconfigured here.
      */
-    public void requestAppopen() {
+    public void requestAppOpen() {
         Log.d("################################################ CHECK LOAD ON SPLASH ", "" + ((MyApplication) getApplication()).appOpenManager);
 
         if (((MyApplication) getApplication()).appOpenManager == null) {
