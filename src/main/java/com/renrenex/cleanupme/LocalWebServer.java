@@ -46,10 +46,6 @@ public class LocalWebServer {
                             content;
                     out.write(response.getBytes());
                     out.flush();
-                    out.close();
-                    socket.close();
-                } else {
-                    socket.close();
                 }
             } catch (IOException e) {
                 // An I/O error on one connection is printed and the loop goes on accepting.
